@@ -26,8 +26,7 @@ public class EDRAgentRequestImpl implements EDRAgentRequestInterface {
 
     @Override
     public boolean executeApplicationNIO(Long resourceId, String applicationType, Object requestObj) throws Exception {
-        // the request object is not passed on; null is sent instead
-        return getInstance().executeApplicationNIO(resourceId, applicationType, null);
+        return getInstance().executeApplicationNIO(resourceId, applicationType, requestObj);
     }
 
 }

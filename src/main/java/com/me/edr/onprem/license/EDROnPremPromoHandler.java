@@ -83,9 +83,8 @@ public class EDROnPremPromoHandler extends EDRPromoLicenseHandler implements EDR
         HashMap edrLicenseDetails = new HashMap();
         try {
             String promoStatus = EDRParamHandler.getInstance().getEDRParam("Antiransomware_Promo_License");
-            // A null param or "Enabled" returns an empty map; the details are filled only for
-            // other stored values.
-            if(promoStatus != null && !promoStatus.equals("Enabled")){
+            // The details are filled only when the promo is "Enabled"; otherwise the map stays empty.
+            if(promoStatus != null && promoStatus.equals("Enabled")){
                 edrLicenseDetails.put("isEnabled", EDRApiFactoryProvider.getEDRAddonAPI().getEDRAddonStatus(CustomerInfoUtil.getInstance().getCustomerId()) ? 1 : 0 );
                 edrLicenseDetails.put("showPromoMsg",promoMsgStatus());//display promo message
                 edrLicenseDetails.put("licenseExpiryDate",getPromoExpiryDate());
