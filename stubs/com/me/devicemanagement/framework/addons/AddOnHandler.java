@@ -1,5 +1,6 @@
 // Stand-in of the host server that loads this module; not rebuilt. Records each customer's add-on
-// status in the agent rows that MEAgentHandler reads.
+// status in the agent rows that MEAgentHandler reads. An add-on that a test puts in the host state
+// "refusedAddOns" has its status change refused.
 package com.me.devicemanagement.framework.addons;
 
 import com.adventnet.persistence.Row;
@@ -15,6 +16,9 @@ public class AddOnHandler {
     }
 
     public boolean enableOrDisableAddOns(JSONObject addonDetails) {
+        if (HostState.of("refusedAddOns").containsKey(addonDetails.getString("add_on_name"))) {
+            return false;
+        }
         HostState.of("addonStatus").put(addonDetails.getString("add_on_name"), addonDetails.getInt("status"));
         return true;
     }

@@ -108,8 +108,8 @@ public class EDROnPremAddonImpl implements EDRAddonInterface {
 
         catch (Exception exception) {
             // Any failure in the three post-enable steps is logged here and not rethrown, so
-            // enabling still succeeds; the exception itself is not logged.
-            EDRLogger.COMMON_LOGGER.log(Level.SEVERE, "Exception occurred while generating EDR Agent Checksum Files");
+            // enabling still succeeds.
+            EDRLogger.COMMON_LOGGER.log(Level.SEVERE, "Exception occurred in EDR post enable handling", exception);
         }
 
     }

@@ -76,7 +76,7 @@ public class EDROnPremAddonUtil {
         jsonObject.put("customer_id", customerId);
 
         // Provisioning, per-customer update and module refresh run only when this returns true;
-        // otherwise only an error is logged.
+        // otherwise an error is logged and, after the metadata below, thrown.
         boolean addonStatusBool = AddOnHandler.getInstance().enableOrDisableAddOns(jsonObject);
 
         if (addonStatusBool) {
@@ -91,6 +91,10 @@ public class EDROnPremAddonUtil {
 
         // Customer metadata is regenerated even when the status change failed.
         EDRMetaDataGenerator.getInstance().updateAndGenerateCustomerMetaJSON("me-fw-agent", customerId);
+
+        if (!addonStatusBool) {
+            throw new Exception("Failed updating status of addon");
+        }
     }
 
     private void validateProductCode() throws EDRAPIException {

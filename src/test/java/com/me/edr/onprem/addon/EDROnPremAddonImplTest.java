@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.me.devicemanagement.framework.addons.AddOnHandler;
+import com.me.devicemanagement.framework.server.util.HostState;
 import com.me.edr.api.util.EDRAPIException;
 import com.me.edr.core.addon.handler.EDRAddonInterface;
 import com.me.edr.core.addon.handler.EDRCoreAddonHandler;
@@ -48,6 +49,17 @@ public class EDROnPremAddonImplTest extends EDRTestBase {
             addonAPI.enableAddon(CUSTOMER_ID, 1);
             fail("enabled despite the product code");
         } catch (EDRAPIException expected) {
+            assertNull(EDRCoreAddonHandler.getInstance().getEDRAddonStatusLocal(CUSTOMER_ID));
+        }
+    }
+
+    @Test
+    public void enablingFailsWhenTheHostRefusesTheStatusChange() throws Exception {
+        HostState.of("refusedAddOns").put("EDR", true);
+        try {
+            addonAPI.enableAddon(CUSTOMER_ID, 1);
+            fail("enabled though the host refused");
+        } catch (Exception expected) {
             assertNull(EDRCoreAddonHandler.getInstance().getEDRAddonStatusLocal(CUSTOMER_ID));
         }
     }
