@@ -8,13 +8,13 @@ import com.me.edr.framework.EDRAgentRequestInterface;
 public class EDRAgentRequestImpl implements EDRAgentRequestInterface {
     private static EDRAgentRequestInterface agentRequestImpl = null;
 
-    private static final String EDR_DC_META_LINK_CLASS = "com.me.edr.core.EDRAgentRequestImpl";
+    private static final String EDR_AGENT_REQUEST_CLASS = "com.me.edr.core.EDRAgentRequestImpl";
 
     public static EDRAgentRequestInterface getInstance() throws Exception {
         if (agentRequestImpl == null) {
             // Throws if that class is missing, cannot be instantiated or does not implement the
             // interface; the instance is cached after the first success.
-            agentRequestImpl = (EDRAgentRequestInterface) Class.forName(EDR_DC_META_LINK_CLASS).newInstance();
+            agentRequestImpl = (EDRAgentRequestInterface) Class.forName(EDR_AGENT_REQUEST_CLASS).newInstance();
         }
         return agentRequestImpl;
     }

@@ -67,17 +67,17 @@ public class EDROPAgentChecksumMetaGenerator extends EDRCoreChecksumMetaUtil {
     private String getOrGenerateEDRAgentChecksum(String downloadUrl) {
         try {
             final DataObject DO = getChecksumDO(downloadUrl);
-            Long checkSuMID = null;
+            Long checksumId = null;
             // An empty result leaves the id null, which makes the util insert a new row instead of
             // updating.
             if (!DO.isEmpty()) {
                 Row checkSumRow = DO.getRow("EDRChecksumValues");
-                checkSuMID = (Long) checkSumRow.get("CHECKSUM_ID");
+                checksumId = (Long) checkSumRow.get("CHECKSUM_ID");
             }
 
             // The full local path serves as both URL and store path, so the file is hashed
             // directly from that path.
-            DataObject checkSumDo = EDROPAgentChecksumUtil.getInstance().addOrUpdateSHA256CheckSumValues(checkSuMID, downloadUrl, downloadUrl);
+            DataObject checkSumDo = EDROPAgentChecksumUtil.getInstance().addOrUpdateSHA256CheckSumValues(checksumId, downloadUrl, downloadUrl);
 
             // When the file could not be hashed ("--"), the util returns an empty object, getRow
             // yields null, and the catch below turns this into a null checksum.
