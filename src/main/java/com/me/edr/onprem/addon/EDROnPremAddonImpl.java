@@ -45,15 +45,12 @@ public class EDROnPremAddonImpl implements EDRAddonInterface {
     }
 
     private Integer getEDRAddonStatusForOnPrem(Long customerId) throws Exception {
-        // Falls back to the agent status only when no local status is stored.
 
         Integer localStatus = EDRCoreAddonHandler.getInstance().getEDRAddonStatusLocal(customerId);
 
         // Falls back to the agent table only when no local status is stored; a stored 0 is
         // returned as is and never triggers the fallback.
-        int status = (localStatus == null) ? EDROnPremAddonUtil.getInstance().getEDRAddonStatus(customerId) : localStatus;
-
-        return status;
+        return (localStatus == null) ? EDROnPremAddonUtil.getInstance().getEDRAddonStatus(customerId) : localStatus;
     }
 
     @Override

@@ -61,9 +61,7 @@ public class EDROnPremAddonUtil {
 
         // Throws if no EDR agent row matches, since index 0 must exist; a row without STATUS reads
         // as 0.
-        int addonStatus = meAgentArray.getJSONObject(0).optInt("STATUS", 0);
-
-        return addonStatus;
+        return meAgentArray.getJSONObject(0).optInt("STATUS", 0);
     }
 
     private void modifyAddonStatus(int addonStatus, Long customerId) throws Exception {

@@ -82,9 +82,7 @@ public class EDROPAgentChecksumMetaGenerator extends EDRCoreChecksumMetaUtil {
             // When the file could not be hashed ("--"), the util returns an empty object, getRow
             // yields null, and the catch below turns this into a null checksum.
             Row checkSumRow = checkSumDo.getRow("EDRChecksumValues");
-            String checksum = (String) checkSumRow.get("CHECKSUM_VALUE");
-
-            return checksum;
+            return (String) checkSumRow.get("CHECKSUM_VALUE");
         } catch (Exception e) {
             EDRLogger.COMPONENT_REGISTRATION.log(Level.SEVERE, "Exception occurred while generating Agent Checksum ", e);
         }

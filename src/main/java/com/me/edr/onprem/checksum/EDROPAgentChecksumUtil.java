@@ -51,9 +51,7 @@ public class EDROPAgentChecksumUtil {
 
         // "--" marks a file that could not be hashed; nothing is written and an empty object comes
         // back.
-        DataObject checksumDO = checksumValue.equals("--") ? new WritableDataObject() : addOrUpdateDB(checksumId, sanitizedDownloadURL, checksumValue, downloadURLChecksum);
-
-        return checksumDO;
+        return checksumValue.equals("--") ? new WritableDataObject() : addOrUpdateDB(checksumId, sanitizedDownloadURL, checksumValue, downloadURLChecksum);
 
     }
 
@@ -96,10 +94,8 @@ public class EDROPAgentChecksumUtil {
     }
 
     private Row getChecksumRow(Row currentChecksumTableRow, String checksumVal, String sanitizedDownloadURL, String downloadURLChecksum) {
-        Row checksumTableRow;
-
         // Reuses the fetched row on update so its id is kept; a new row gets its id from the add.
-        checksumTableRow = (currentChecksumTableRow != null) ? currentChecksumTableRow : new Row("EDRChecksumValues");
+        Row checksumTableRow = (currentChecksumTableRow != null) ? currentChecksumTableRow : new Row("EDRChecksumValues");
 
         checksumTableRow.set("CHECKSUM_VALUE", checksumVal);
 
